@@ -545,9 +545,9 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
         // Kind 2 drops values the comparator deems unchanged from the previous one; other kinds
         // map each value before passing it on.
         if (kind == 2) {
-            val previous = kotlin.jvm.internal.n_2()
+            val previous = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val filtered = DistinctSink(previous, sink, extra as StateComparator)
-            (target as BinaryCodecHandler).collect(filtered)
+            (target as FlowSource).collect(filtered)
         } else {
             val mapped = MappingSink(sink, extra as ValueMapper, 0)
             (target as FlowSource).collect(mapped)

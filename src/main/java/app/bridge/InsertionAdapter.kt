@@ -1,0 +1,5 @@
+package app.bridge
+
+import androidx.work.impl.WorkDatabase_Impl
+
+class InsertionAdapter(@JvmField val database: WorkDatabase_Impl, @JvmField val kind: Int)

@@ -1,0 +1,7 @@
+package core
+
+import android.os.SystemClock
+
+class MonotonicClock {
+    fun getTime(): Long = SystemClock.elapsedRealtime()
+}

@@ -1,0 +1,5 @@
+package core
+
+class WallClock {
+    fun getTime(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,6 @@
+package delegates
+
+import android.os.IBinder
+import com.google.android.gms.internal.maps.zza
+
+class ProjectionDelegate(remote: IBinder, descriptor: String) : zza(remote, descriptor)

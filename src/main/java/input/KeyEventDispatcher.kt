@@ -1,0 +1,3 @@
+package input
+
+class KeyEventDispatcher(@JvmField val responders: Array<Any?>)

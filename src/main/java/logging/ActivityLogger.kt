@@ -1,0 +1,3 @@
+package logging
+
+class ActivityLogger(@JvmField val tag: String)

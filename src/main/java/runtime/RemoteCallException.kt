@@ -1,0 +1,5 @@
+package runtime
+
+import android.os.RemoteException
+
+class RemoteCallException(cause: RemoteException) : RuntimeException(cause)

@@ -1,0 +1,5 @@
+package state
+
+fun interface StateComparator {
+    fun areEquivalent(old: Any?, new: Any?): Boolean
+}

@@ -1,0 +1,3 @@
+package support
+
+open class MessageCodecHolder(@JvmField val codec: Any?)

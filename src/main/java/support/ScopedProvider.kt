@@ -1,0 +1,6 @@
+package support
+
+/** Handed in by the caller. */
+fun interface ScopedProvider {
+    fun get(): Any?
+}
