@@ -535,6 +535,7 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
                 } catch (e: IllegalStateException) {
                     val message = e.message
                     (result as ChannelResult).error("error", message, null)
+                    return
                 }
                 (result as ChannelResult).success(target as Map<*, *>?)
             }
