@@ -239,7 +239,7 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
                     bundle = null
                 } else {
                     val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(
-                        ComponentName(context, TransportBackendDiscovery::class.java), 128
+                        ComponentName(context, TransportBackendDiscovery::class.java), PackageManager.GET_META_DATA
                     )
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData
@@ -416,7 +416,7 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
         // From API 33 the asynchronous geocoder lookup is used and reports through the listener
         // adapter. Older releases call the blocking lookup on the calling thread, capped at 5
         // results.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             GeocoderCompat.findFromLocationName(geocoderObj, address, GeocodeListenerAdapter(callback, 0))
         } else {
             try {
@@ -486,15 +486,15 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
                     if (services != null && !services.isEmpty()) {
                         val tabIntent: BrowserTabIntent = CustomTabsIntentBuilder().build()
                         val chromeIntent = tabIntent.intent as Intent
-                        chromeIntent.addFlags(1073741824)
-                        chromeIntent.addFlags(268435456)
+                        chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                        chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         chromeIntent.setData(task.result as Uri?)
                         ActivityStarter.startActivity(activity, chromeIntent, tabIntent.startAnimationBundle as Bundle?)
                     } else {
                         val newIntent = Intent("android.intent.action.VIEW", task.result as Uri?)
                         newIntent.putExtra("com.android.browser.application_id", appPackageName)
-                        newIntent.addFlags(1073741824)
-                        newIntent.addFlags(268435456)
+                        newIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         activity.startActivity(newIntent)
                     }
                 } else {
