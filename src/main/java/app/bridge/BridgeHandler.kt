@@ -51,8 +51,6 @@ import messaging.DefaultMethodCodec
 import messaging.MessageEncoder
 import messaging.ReplyHandler
 
-import results.ChannelResult
-
 import input.KeyEventDispatcher
 
 import callbacks.CallbackHolder
@@ -67,8 +65,6 @@ import geocoding.GeocodeListenerAdapter
 import compat.GeocoderCompat
 
 import listeners.TaskListenerHolder
-
-import logging.ActivityLogger
 
 import launch.ActivityStarter
 
@@ -94,7 +90,6 @@ import android.location.Geocoder
 import android.net.Uri
 import android.os.BaseBundle
 import android.os.Build
-import android.os.Bundle
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
@@ -229,7 +224,7 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
 
     fun getBackendFactory(name: String?): CctBackendFactory? {
         // Backend names are read once from the discovery service's metadata.
-        if (extra as Map<*, *>? == null) {
+        if (extra == null) {
             val context = target as Context
             var bundle: BaseBundle? = null
             try {
@@ -309,7 +304,7 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
             // The reply parcel is read before it is recycled. Recycling first would leave the
             // position read from a reused parcel.
             val parcel: Parcel = remote.zzJ(1, remote.zza())
-            val position = zzc.zza(parcel, CameraPosition.CREATOR) as CameraPosition?
+            val position = zzc.zza(parcel, CameraPosition.CREATOR)
             parcel.recycle()
             return position
         } catch (e: RemoteException) {
@@ -362,7 +357,7 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
         try {
             // The settings wrapper is fetched over the binder once and cached in extra. Later
             // calls return the cached wrapper even if the remote side changes.
-            if (extra as UiSettingsWrapper? == null) {
+            if (extra == null) {
                 val remote: zza = target as MapViewDelegate
                 val parcel: Parcel = remote.zzJ(25, remote.zza())
                 val binder: IBinder? = parcel.readStrongBinder()
@@ -387,7 +382,6 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
         try {
             val remote: zza = target as MapViewDelegate
             val parcel = remote.zza()
-            val parcelMarker = zzc.zza
             // Booleans cross the binder as an int, 1 for true and 0 for false.
             parcel.writeInt(if (enabled) 1 else 0)
             remote.zzc(18, parcel)
@@ -463,11 +457,9 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
                 val source = extra as TaskCompletionSource<*>
                 synchronized(holder.lock) {
                     holder.completionSources.remove(source)
-                    return
                 }
             }
             else -> {
-                val logger: ActivityLogger = RecaptchaActivity.H
                 val viewIntent = Intent("android.intent.action.VIEW")
                 val activity = target as RecaptchaActivity
                 // First checks that some activity can handle a plain VIEW intent; without one, the
@@ -485,11 +477,11 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
                     // package as the browser application id.
                     if (services != null && !services.isEmpty()) {
                         val tabIntent: BrowserTabIntent = CustomTabsIntentBuilder().build()
-                        val chromeIntent = tabIntent.intent as Intent
+                        val chromeIntent = tabIntent.intent
                         chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                         chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         chromeIntent.setData(task.result as Uri?)
-                        ActivityStarter.startActivity(activity, chromeIntent, tabIntent.startAnimationBundle as Bundle?)
+                        ActivityStarter.startActivity(activity, chromeIntent, tabIntent.startAnimationBundle)
                     } else {
                         val newIntent = Intent("android.intent.action.VIEW", task.result as Uri?)
                         newIntent.putExtra("com.android.browser.application_id", appPackageName)
@@ -501,7 +493,6 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
                     Log.e("RecaptchaActivity", "Device cannot resolve intent for: android.intent.action.VIEW")
                     zzaem.zzb(activity, appPackageName)
                 }
-                return
             }
         }
     }
@@ -519,25 +510,25 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
         val holder = extra as CallbackHolder
         // With no key event handler attached, the last cached state in target is returned, which
         // may be null.
-        if (holder.handler as KeyEventDispatcher? == null) {
-            (result as ChannelResult).success(target as Map<*, *>?)
+        if (holder.handler == null) {
+            result.success(target)
         } else {
             val method = call.method
             // Only "getKeyboardState" is served; any other method is reported as not implemented.
             if (method != "getKeyboardState") {
-                (result as ChannelResult).notImplemented()
+                result.notImplemented()
             } else {
                 try {
                     // Only the first responder's pressed keys are read, and they are exposed as an
                     // unmodifiable view cached in target.
-                    val responder = ((holder.handler as KeyEventDispatcher).responders as Array<*>)[0] as KeyEventResponder
-                    target = Collections.unmodifiableMap(responder.pressedKeys as Map<*, *>)
+                    val responder = (holder.handler as KeyEventDispatcher).responders[0] as KeyEventResponder
+                    target = Collections.unmodifiableMap(responder.pressedKeys)
                 } catch (e: IllegalStateException) {
                     val message = e.message
-                    (result as ChannelResult).error("error", message, null)
+                    result.error("error", message, null)
                     return
                 }
-                (result as ChannelResult).success(target as Map<*, *>?)
+                result.success(target)
             }
         }
     }
@@ -591,7 +582,6 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
                     val pendingEntry = PendingEntry(builder, result)
                     (target as HashMap<String, PendingEntry>)[key] = pendingEntry
                 }
-                Unit
             }
         }
     }
@@ -625,8 +615,6 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
 
     constructor(delegate: MapViewDelegate) {
         kind = 7
-        HashMap<Any?, Any?>()
-        HashMap<Any?, Any?>()
         H_2.h(delegate)
         target = delegate
     }
@@ -650,7 +638,6 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
         kind = 0
         target = database
         extra = InsertionAdapter(database, 6)
-        DeletionStatement(database, 16)
     }
 
     constructor(holder: CallbackHolder) {

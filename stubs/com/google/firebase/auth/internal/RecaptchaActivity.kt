@@ -2,11 +2,5 @@
 package com.google.firebase.auth.internal
 
 import android.app.Activity
-import logging.ActivityLogger
 
-open class RecaptchaActivity : Activity() {
-    companion object {
-        @JvmField
-        val H = ActivityLogger("RecaptchaActivity")
-    }
-}
+open class RecaptchaActivity : Activity()

@@ -5,9 +5,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 object zzc {
-    @JvmField
-    val zza: ClassLoader? = zzc::class.java.classLoader
-
     fun <T : Parcelable> zza(parcel: Parcel, creator: Parcelable.Creator<T>): T? =
         if (parcel.readInt() == 0) null else creator.createFromParcel(parcel)
 

@@ -1,3 +1,0 @@
-package logging
-
-class ActivityLogger(@JvmField val tag: String)
