@@ -154,11 +154,11 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
         this.extra = extra
     }
 
-    constructor(s: String?) {
+    constructor(version: String?) {
         kind = 12
         target = "LibraryVersion"
         // An empty or null string is stored as null, so both cases behave alike.
-        extra = if (s == null || s.length <= 0) null else s
+        extra = if (version == null || version.length <= 0) null else version
     }
 
     constructor(messenger: EngineMessenger) {
@@ -190,8 +190,8 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
         var i = fromIndex
         while (i != toIndex) {
             val child = helper.childAt(i)
-            val left = helper.childStart(child)
-            val top = helper.childEnd(child)
+            val childStart = helper.childStart(child)
+            val childEnd = helper.childEnd(child)
 
             // One shared checker is refilled for every child, which keeps the scan free of new
             // allocations but means concurrent calls on one instance would overwrite each other's
@@ -199,8 +199,8 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
             val checker = extra as ViewBoundsChecker
             checker.parentStart = parentStart
             checker.parentEnd = parentEnd
-            checker.childStart = left
-            checker.childEnd = top
+            checker.childStart = childStart
+            checker.childEnd = childEnd
 
             // A zero flag set skips that test entirely, so passing 0 for both always yields null.
             if (preferredFlags != 0) {
@@ -406,15 +406,15 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
     fun geocodeLocation(address: String, callback: GeocodeCallback) {
         val locale = extra as Locale?
         val context = target as Context
-        val geocoderObj = if (locale != null) Geocoder(context, locale) else Geocoder(context)
+        val geocoder = if (locale != null) Geocoder(context, locale) else Geocoder(context)
         // From API 33 the asynchronous geocoder lookup is used and reports through the listener
         // adapter. Older releases call the blocking lookup on the calling thread, capped at 5
         // results.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            GeocoderCompat.findFromLocationName(geocoderObj, address, GeocodeListenerAdapter(callback, 0))
+            GeocoderCompat.findFromLocationName(geocoder, address, GeocodeListenerAdapter(callback, 0))
         } else {
             try {
-                callback.onGeocode(geocoderObj.getFromLocationName(address, 5))
+                callback.onGeocode(geocoder.getFromLocationName(address, 5))
             } catch (exception: IOException) {
                 // Only IOException becomes an error callback; other exceptions propagate to the
                 // caller.
@@ -549,9 +549,9 @@ class BridgeHandler : FlowSource, CallHandler, ReplyHandler, OnCompleteListener<
     fun fillPendingMap(value: List<SourceEntry>) {
         for (entry in value) {
             // Entries without options are skipped.
-            entry.options?.let { handle ->
+            entry.options?.let { options ->
                 val uiSettingsWrapper = UiSettingsWrapper(16)
-                val key = MapDataReader.readOptions(handle, uiSettingsWrapper)
+                val key = MapDataReader.readOptions(options, uiSettingsWrapper)
                 val config = uiSettingsWrapper.value as DataSetConfig
                 val inputData = config.data
                 // A configuration without input data fails the whole loop with
